@@ -1,6 +1,8 @@
 // Stand-in for the floatingmenu side menu: a list of FontAwesome-iconed rows shown at a corner over the activity.
 package it.davidev.libs.floatingmenu;
 
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -81,7 +83,8 @@ public class sidemenu extends B4AClass.ImplB4AClass {
 		for (int i = 0; i < items.size(); i++) {
 			Object[] it = items.get(i);
 			boolean enabled = (Boolean) it[2];
-			int colour = enabled ? textColour : disabledColour;
+			// the text colour shows on the pressed row; on the normal (light) row the text is black
+			ColorStateList colour = enabled ? new ColorStateList(new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {textColour, Color.BLACK}) : ColorStateList.valueOf(disabledColour);
 			LinearLayout row = new LinearLayout(ctx);
 			row.setGravity(Gravity.CENTER_VERTICAL);
 			row.setTag("item" + i);
@@ -107,10 +110,11 @@ public class sidemenu extends B4AClass.ImplB4AClass {
 		return "";
 	}
 
-	private static TextView text(LinearLayout row, String s, int colour, int width) {
+	private static TextView text(LinearLayout row, String s, ColorStateList colour, int width) {
 		TextView t = new TextView(row.getContext());
 		t.setText(s);
 		t.setTextColor(colour);
+		t.setDuplicateParentStateEnabled(true);
 		t.setTextSize(18);
 		t.setSingleLine(true);
 		t.setGravity(Gravity.CENTER_VERTICAL);

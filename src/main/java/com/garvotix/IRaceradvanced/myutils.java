@@ -42,10 +42,12 @@ int _height = _lbl.getHeight()-_padding[1]-_padding[3];
 float _size = _maxsize;
 _tv.setPadding(_padding[0],_padding[1],_padding[2],_padding[3]);
 _lbl.setText(BA.ObjectToCharSequence(_text));
+// measured as shown: a button shows its text in capitals
+String _shown = _tv.getTransformationMethod() == null ? _text : String.valueOf(_tv.getTransformationMethod().getTransformation(_text, _tv));
 for (; _size > 1; _size--) {
 _paint.setTextSize(_size*_scaled);
 _fm = _paint.getFontMetrics();
-if (_paint.measureText(_text)<=_width && _fm.bottom-_fm.top<=_height) { 
+if (_paint.measureText(_shown)<=_width && _fm.bottom-_fm.top<=_height) { 
 break;};
 }
 _lbl.setTextSize(_size);
