@@ -2382,10 +2382,10 @@ public static String  _snsaccelerometer_sensorchanged(float[] _values) throws Ex
 if (_accelermode) { 
 // Store the current tilt as neutral position
 if (_acccalibrated) { 
-// The offsets are the negated current readings, so adding them brings the present tilt to zero.
+// The offsets are the negated smoothed readings, so adding them brings the present tilt to zero.
 // values[1] drives the horizontal slider and values[0] the vertical one.
-_acceleradjx = (short) (int) (0-_values[(int) (1)]);
-_acceleradjy = (short) (int) (0-_values[(int) (0)]);
+_acceleradjx = (short) (int) (0-_smoothedx);
+_acceleradjy = (short) (int) (0-_smoothedy);
 mostCurrent._imgvrcursor.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"calibrated.png").getObject()));
 mostCurrent._imghocursor.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"calibrated.png").getObject()));
 _tmrchangeimage.setInterval((long) (300));

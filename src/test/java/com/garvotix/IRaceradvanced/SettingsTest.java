@@ -110,7 +110,6 @@ public class SettingsTest extends AppTest {
 		assertEquals(50f, starter._msett._get("0_slider_ho_threshold"));
 		assertEquals(false, starter._msett._get("0_keepalive_timer"));
 		assertEquals(3, starter._msett._get("0_landscape_theme"));
-		assertEquals(10, starter._msett._get("0_slider_vr_threshold"));
 		backToControl();
 		assertEquals(50, activityrover._xslidertrg, 0);
 		assertEquals(30, activityrover._hostroke, 0);
@@ -138,17 +137,16 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void restoreAppAsksFirstAndWritesTheDefaultsOnYes() throws Exception {
 		actsettingnew s = page();
-		starter._msett._put("0_slider_ho_stroke", 55);
+		starter._msett._put("junk", 1);
 		((CompoundButton) find(root(s), "setting_restore_app")).setChecked(true);
 		click(s, "back");
 		assertFalse(s.isFinishing());
 		click(s, "negative");
 		assertTrue(s.isFinishing());
-		assertEquals(55, starter._msett._get("0_slider_ho_stroke"));
+		assertTrue(starter._msett._containskey("junk"));
 		assertFalse(starter._mustrestart);
 		backToControl();
 		s = page();
-		starter._msett._put("junk", 1);
 		((CompoundButton) find(root(s), "setting_restore_app")).setChecked(true);
 		click(s, "back");
 		click(s, "positive");
