@@ -1854,7 +1854,7 @@ _keepgoing = (int) (1);
 // Split the buffer into messages terminated by CR+LF
 while (_keepgoing==1) {
 try { _p = _combuffer.indexOf(_eos);
-if (_p>0) { 
+if (_p>-1) { 
 _msg = _combuffer.substring((int) (0),_p).replace(_cr,"").replace(_lf,"");
 _commsg.Add((Object)(_msg));
 _combuffer = _combuffer.substring((int) (_p+_eos.length()));

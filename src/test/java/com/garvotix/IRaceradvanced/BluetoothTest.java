@@ -270,7 +270,8 @@ public class BluetoothTest extends AppTest {
 		feed(carOut, ("y".repeat(30) + "\r\n"));
 		until(() -> activityrover._combuffer.isEmpty());
 		assertEquals("World", status());
-		feed(carOut, "Next\r\n");
+		// an empty line doesn't hold up the messages after it
+		feed(carOut, "\r\nNext\r\n");
 		until(() -> status().equals("Next"));
 	}
 
