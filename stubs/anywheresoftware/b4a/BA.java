@@ -158,10 +158,6 @@ public class BA {
 			sharedProcessBA.onResume.remove(0).run();
 	}
 
-	public boolean isActivityPaused() {
-		return sharedProcessBA.isActivityPaused;
-	}
-
 	public boolean runHook(String name, Object target, Object[] args) {
 		return false;
 	}

@@ -169,10 +169,7 @@ public class Common {
 
 	public static LayoutValues GetDeviceLayoutValues(BA ba) {
 		LayoutValues lv = new LayoutValues();
-		android.util.DisplayMetrics dm = ba.context.getResources().getDisplayMetrics();
-		lv.Scale = dm.density;
-		lv.Width = dm.widthPixels;
-		lv.Height = dm.heightPixels;
+		lv.Scale = ba.context.getResources().getDisplayMetrics().density;
 		return lv;
 	}
 
