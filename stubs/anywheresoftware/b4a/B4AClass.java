@@ -13,7 +13,7 @@ public interface B4AClass {
 
 		/** The BA of the activity that is shown now, or the instance's own BA without one. */
 		public BA getActivityBA() {
-			BA a = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
+			BA a = ba.getCurrentActivityBA();
 			return a != null ? a : ba;
 		}
 	}

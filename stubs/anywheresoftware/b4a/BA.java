@@ -158,6 +158,11 @@ public class BA {
 			sharedProcessBA.onResume.remove(0).run();
 	}
 
+	/** The BA of the activity shown now in this process, or null. */
+	public BA getCurrentActivityBA() {
+		return sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+	}
+
 	public boolean runHook(String name, Object target, Object[] args) {
 		return false;
 	}

@@ -47,7 +47,7 @@ public class Common {
 
 	/** Starts an activity given as a module class, an Intent or a module name. */
 	public static void StartActivity(BA ba, Object o) throws ClassNotFoundException {
-		BA current = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
+		BA current = ba.getCurrentActivityBA();
 		Context ctx = current != null && current.activity != null ? current.activity : BA.applicationContext;
 		Intent i;
 		if (o instanceof Intent)
