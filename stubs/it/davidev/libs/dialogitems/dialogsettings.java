@@ -26,6 +26,8 @@ public class dialogsettings extends dialogframe {
 	private Object backIcon = 0xf060;
 	private String title, event;
 	private ArrayList<Item> page = new ArrayList<Item>();
+	/** The rows of the page last built in the process: a recreated activity's fresh instance shows them again. */
+	private static ArrayList<Item> last = new ArrayList<Item>();
 	/** Set when the page closes: the next add starts a new page. */
 	private boolean fresh;
 	private View view;
@@ -66,6 +68,7 @@ public class dialogsettings extends dialogframe {
 		it.value = it.start = value;
 		it.restart = restart;
 		page.add(it);
+		last = page;
 		return it;
 	}
 
@@ -98,6 +101,8 @@ public class dialogsettings extends dialogframe {
 	}
 
 	public void _setsettings(Map m) {
+		if (page.isEmpty())
+			page = last;
 		for (Item it : page)
 			it.value = m.Get(it.key);
 		_showsettings();
@@ -207,6 +212,8 @@ public class dialogsettings extends dialogframe {
 	}
 
 	private void changed(Item it, Object v, TextView value) {
+		if (v.equals(it.value))
+			return;
 		it.value = v;
 		value.setText(text(it));
 		if (it.restart)

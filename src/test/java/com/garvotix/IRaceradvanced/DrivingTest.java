@@ -28,12 +28,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.keywords.LayoutBuilder;
-import anywheresoftware.b4a.objects.ConcreteViewWrapper;
-
-import com.garvotix.IRaceradvanced.designerscripts.LS_shareflag;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 
 @Config(qualifiers = "w800dp-h480dp-land")
 public class DrivingTest extends AppTest {
@@ -428,30 +424,24 @@ public class DrivingTest extends AppTest {
 	}
 
 	@Test
-	public void flagScreenPlacesFlagAndLabelForTallAndWidePanels() throws Exception {
+	public void flagScreenPlacesFlagAndLabelForTallAndWideScreens() throws Exception {
 		go();
+		// AutoScale 1.18 on 800 + 480; the flag is as wide as the panel is tall / 1.175
 		menu(4);
 		sharetheflag s = open(sharetheflag.class);
-		View pnl = s.findViewById(R.id.pnl1), img = s.findViewById(R.id.imgflag), lbl = s.findViewById(R.id.lblflag);
-		assertEquals(loc("mnu_flag"), ((TextView) lbl).getText().toString());
-		// AutoScale 1.18 on 800 + 480: the panel is 354 x 424, the flag as wide as the panel is tall / 1.175
-		assertArrayEquals(new int[] {0, 0, 354, 424}, geo(pnl));
-		assertArrayEquals(new int[] {26, 0, 301, 354}, geo(img));
-		assertArrayEquals(new int[] {354, 70}, new int[] {geo(lbl)[1], geo(lbl)[3]});
-		LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views = new LinkedHashMap<>();
-		for (View v : new View[] {pnl, img, lbl}) {
-			ConcreteViewWrapper w = new ConcreteViewWrapper();
-			w.setObject(v);
-			views.put(s.getResources().getResourceEntryName(v.getId()), new LayoutBuilder.ViewWrapperAndAnchor(w));
-		}
-		views.get("pnl1").vw.SetLayout(0, 0, 500, 300);
-		LS_shareflag.LS_general(views, 800, 480, 1);
-		assertArrayEquals(new int[] {0, 0, 590, 354}, geo(pnl));
-		assertArrayEquals(new int[] {0, 0, 301, 354}, geo(img));
-		assertArrayEquals(new int[] {301, 289}, new int[] {geo(lbl)[0], geo(lbl)[2]});
+		assertEquals(loc("mnu_flag"), ((TextView) s.findViewById(R.id.lblflag)).getText().toString());
+		assertArrayEquals(new int[] {0, 0, 566, 354}, geo(s.findViewById(R.id.pnl1)));
+		assertArrayEquals(new int[] {0, 0, 301, 354}, geo(s.findViewById(R.id.imgflag)));
+		assertArrayEquals(new int[] {301, 265}, new int[] {geo(s.findViewById(R.id.lblflag))[0], geo(s.findViewById(R.id.lblflag))[2]});
 		s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(s.isFinishing());
+		RuntimeEnvironment.setQualifiers("w480dp-h800dp-port");
+		menu(4);
+		s = open(sharetheflag.class);
+		assertArrayEquals(new int[] {0, 0, 354, 424}, geo(s.findViewById(R.id.pnl1)));
+		assertArrayEquals(new int[] {26, 0, 301, 354}, geo(s.findViewById(R.id.imgflag)));
+		assertArrayEquals(new int[] {354, 70}, new int[] {geo(s.findViewById(R.id.lblflag))[1], geo(s.findViewById(R.id.lblflag))[3]});
 	}
 
 	@Test

@@ -86,6 +86,10 @@ public class SettingsTest extends AppTest {
 		assertTrue(((CompoundButton) find(root(s), "0_keepalive_timer")).isChecked());
 		assertFalse(((CompoundButton) find(root(s), "setting_restore_app")).isChecked());
 		click(s, "current_profile");
+		click(s, "item0");
+		assertFalse(s.isFinishing());
+		assertEquals(6, progress(s, "0_slider_vr_stroke"));
+		click(s, "current_profile");
 		click(s, "item1");
 		assertEquals(1, starter._msett._get("current_profile"));
 		assertFalse(s.isFinishing());
@@ -158,7 +162,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void pauseKeepsTheUnsavedValues() throws Exception {
+	public void pauseAndRecreateKeepTheUnsavedValues() throws Exception {
 		pickSettings();
 		ActivityController<actsettingnew> c = Robolectric.buildActivity(actsettingnew.class, shadowOf(app).getNextStartedActivity()).setup();
 		idle(100);
@@ -167,9 +171,20 @@ public class SettingsTest extends AppTest {
 		c.resume();
 		idle(100);
 		assertEquals(7, progress(c.get(), "0_slider_vr_threshold"));
+		((CompoundButton) find(root(c.get()), "0_keepalive_timer")).setChecked(false);
+		click(c.get(), "0_landscape_theme");
+		click(c.get(), "item3");
+		c.recreate();
+		idle(100);
+		assertEquals(7, progress(c.get(), "0_slider_vr_threshold"));
+		assertFalse(((CompoundButton) find(root(c.get()), "0_keepalive_timer")).isChecked());
+		assertNotNull(find(find(root(c.get()), "0_landscape_theme"), loc("cat6string4")));
 		assertEquals(10, starter._msett._get("0_slider_vr_threshold"));
 		back(c.get());
+		assertTrue(c.get().isFinishing());
 		assertEquals(80f, starter._msett._get("0_slider_vr_threshold"));
+		assertEquals(false, starter._msett._get("0_keepalive_timer"));
+		assertEquals(3, starter._msett._get("0_landscape_theme"));
 	}
 
 	@Test
