@@ -1546,7 +1546,7 @@ return "";
 public static float  _lowpass(float _newvalue,float _alpha,float _previous) throws Exception{
 float _weight = 0f;
 // Weight of the previous value, kept below 1
-if (_alpha>1) { 
+if (_alpha>=1) { 
 _alpha = 0.99f;
  };
 if (!(_alpha<=0)) { 
@@ -2395,7 +2395,7 @@ _acccalibrated = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(starter._mloc._localize("toast_acc_calibrated")),anywheresoftware.b4a.keywords.Common.True);
  };
 // Readings are multiplied by 11 and filtered with alpha 0.33 / _accelergain. A gain of 0.5 gives
-// 0.66. Gains below 0.33, including 0, give an alpha above 1, which _lowpass caps at 0.99.
+// 0.66. Gains of 0.33 or below, including 0, give an alpha of 1 or more, which _lowpass caps at 0.99.
 _smoothedx = _lowpass(_values[(int) (1)]*11f,(float) (0.33/_accelergain),_smoothedx);
 _smoothedy = _lowpass(_values[(int) (0)]*11f,(float) (0.33/_accelergain),_smoothedy);
 _smoothedx = _constrain(_smoothedx,(int) (-100),(int) (100));

@@ -145,6 +145,7 @@ return "";
 public String  _disconnect() throws Exception{
 if (_astream.IsInitialized()) { 
 _astream.Close();};
+_connectionstate = __c.False;
 _serial.Disconnect();
 return "";
 }

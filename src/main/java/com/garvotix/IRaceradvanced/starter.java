@@ -357,9 +357,9 @@ _mloc._forcelocale("es","en");
 case 5: {
 _mloc._forcelocale("pl","en");
  break; }
-// an unknown stored language ends the sub here, before the bluetooth manager is initialized
+// an unknown stored language keeps the localizer's default and goes on to the bluetooth manager
 default:
- return "";
+ break;
 }
 ;
  };

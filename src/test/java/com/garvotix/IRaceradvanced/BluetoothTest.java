@@ -295,6 +295,7 @@ public class BluetoothTest extends AppTest {
 		a.finish();
 		in.callActivityOnPause(a);
 		assertFalse(s2.isConnected());
+		assertFalse(starter._btman._connectionstate);
 		assertThrows(IOException.class, () -> shadowOf(s2).getInputStreamFeeder().write(1));
 		assertEquals("Not connected", status());
 	}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.BA;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,18 @@ public class StartTest extends AppTest {
 		activityrover._vrvalue = 0;
 		idle(100);
 		assertEquals("Vr:-100", text(a, R.id.lblvr));
+	}
+
+	@Test
+	public void anUnlistedStoredLanguageStillSetsUpBluetooth() throws Exception {
+		keyvaluestore kvs = new keyvaluestore();
+		kvs._initialize(new BA(app, null, null, app.getPackageName(), "x"), app.getExternalFilesDir(null).toString(), "iracer");
+		kvs._put("setting_currentlanguage", 9);
+		kvs._sql.close();
+		activityrover a = start();
+		a.findViewById(R.id.imgbluetooth).performClick();
+		idle(100);
+		assertEquals("Bluetooth is off. Please turn it on.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
