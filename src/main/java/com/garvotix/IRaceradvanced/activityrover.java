@@ -181,7 +181,7 @@ public class activityrover extends Activity implements B4AActivity{
                     // addToBar items are asked to show in the action bar. Reflection keeps this
                     // call off devices below API 11.
                     if (bmi.addToBar) {
-					Class.forName("android.view.MenuItem").getMethod("setShowAsAction", int.class).invoke(mi, 1);
+					Class.forName("android.view.MenuItem").getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -198,7 +198,7 @@ public class activityrover extends Activity implements B4AActivity{
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This id is handled as the action-bar home click; every other item goes to the default
     // handler.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -388,7 +388,7 @@ public class activityrover extends Activity implements B4AActivity{
         // other value as denied. One event is raised per permission.
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -808,8 +808,8 @@ return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._myaccel.StopListening(processBA);
-// -1 releases the orientation lock that accelerometer mode sets.
-mostCurrent._myphone.SetScreenOrientation(processBA,(int) (-1));
+// An unspecified orientation releases the lock that accelerometer mode sets.
+mostCurrent._myphone.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 _tmrkeepalive.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _tmrchangeimage.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _tmrvrecstop.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -1031,7 +1031,7 @@ if (anywheresoftware.b4a.keywords.Common.Not(_onboardacceler)) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(starter._mloc._localize("toast_acc_notsupported")),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _accelermode = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._myphone.SetScreenOrientation(processBA,(int) (0));
+mostCurrent._myphone.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 mostCurrent._btnlock.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btnsettings.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btnaccel.setText(BA.ObjectToCharSequence(starter._mloc._localize("calibrate")));
@@ -1351,7 +1351,7 @@ return;
 
 case 0:
 this.state = -1;
-parent.mostCurrent._mdmsg._addmessagedialog(parent._loc("dev_show_supportpage_back_title"),parent._loc("dev_show_supportpage_back_msg"),parent._fa_yes,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,(int) (61444),"MdmsgCloseApp");
+parent.mostCurrent._mdmsg._addmessagedialog(parent._loc("dev_show_supportpage_back_title"),parent._loc("dev_show_supportpage_back_msg"),parent._fa_yes,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,(int) (0xf004),"MdmsgCloseApp");
 anywheresoftware.b4a.keywords.Common.WaitFor("mdmsgcloseapp_click", processBA, this, parent.mostCurrent._mdmsg);
 this.state = 1;
 return;
@@ -1616,7 +1616,7 @@ _itn = new anywheresoftware.b4a.objects.IntentWrapper();
 _itn.Initialize(_itn.ACTION_SEND,"");
 _itn.SetType("application/zip");
 _itn.PutExtra(_itn.EXTRA_STREAM,(Object)(starter._provider._getfileuri("arduinorover.zip")));
-_itn.setFlags((int) (1));
+_itn.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 try { _itn.WrapAsIntentChooser(starter._mloc._localize("activityrover_share_tutorial_to"));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_itn.getObject()));
  } 
@@ -1878,7 +1878,7 @@ return "";
 public static String  _panel1_touch(int _action,float _x,float _y) throws Exception{
 // Touching the panel leaves accelerometer mode
 if (_accelermode) { 
-mostCurrent._myphone.SetScreenOrientation(processBA,(int) (-1));
+mostCurrent._myphone.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 _accelermode = anywheresoftware.b4a.keywords.Common.False;
 _acccalibrated = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._btnlock.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -2437,7 +2437,7 @@ return "";
 }
 public static String  _speechrecognition_onerror(int _errorcode) throws Exception{
 switch (_errorcode) {
-case 8: {
+case android.speech.SpeechRecognizer.ERROR_RECOGNIZER_BUSY: {
 // Recognizer busy: recreate it
 _mspeechrecong.stopListening();
 _mspeechrecong.destroy();

@@ -132,7 +132,7 @@ public actsettingnew() {
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -315,7 +315,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
 			Object[] o;
-			if (grantResults[i] == 0)
+			if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
 				o = new Object[] {permissions[i], true};
 			else
 				o = new Object[] {permissions[i], false};
@@ -519,7 +519,7 @@ mostCurrent._starter._mloc._forcelocale("pl","en");
 break; }
 }
 ;
-mostCurrent._dmsg._addmessagedialog(mostCurrent._starter._mloc._localize("msg_new_lang_chosen"),mostCurrent._starter._mloc._localize("msg_new_lang_apply"),(Object)(0xf00c),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,(Object)(0xf1ab),"DialogLanguage");
+mostCurrent._dmsg._addmessagedialog(mostCurrent._starter._mloc._localize("msg_new_lang_chosen"),mostCurrent._starter._mloc._localize("msg_new_lang_apply"),_fa_yes,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,(Object)(0xf1ab),"DialogLanguage");
  };
  break; }
 case 1: {

@@ -28,7 +28,7 @@ public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAnd
 		views.get("imgflag").vw.setTop(0);
 		views.get("imgflag").vw.setLeft(0);
 		views.get("imgflag").vw.setHeight(views.get("pnl1").vw.getHeight());
-		views.get("imgflag").vw.setWidth((int) (((double)views.get("pnl1").vw.getHeight()) /1.175 ));
+		views.get("imgflag").vw.setWidth((int) (views.get("pnl1").vw.getHeight()/1.175));
 		
 		views.get("lblflag").vw.setLeft(views.get("imgflag").vw.getLeft()+views.get("imgflag").vw.getWidth());
 		views.get("lblflag").vw.setWidth(views.get("pnl1").vw.getWidth()-views.get("imgflag").vw.getWidth());
