@@ -833,8 +833,6 @@ _connectiondone = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._imgbluetooth.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"icons/bth_w.png").getObject()));
 _connecteddevice = starter._mloc._localize("bt_state_no_conn");
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_connecteddevice));
-BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False);
-BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
@@ -1297,24 +1295,24 @@ return "";
  * IlMsgConnectBtEvent_Click.
  */
 public static String  _connecttobt() throws Exception{
-anywheresoftware.b4a.objects.collections.List _mystring = null;
+anywheresoftware.b4a.objects.collections.List _paired = null;
 anywheresoftware.b4a.objects.collections.List _tmplist = null;
 anywheresoftware.b4a.objects.collections.Map _mytmpmap = null;
 bluetoothmanager._nameandmac _tmpdev = null;
 int _i = 0;
-_mystring = new anywheresoftware.b4a.objects.collections.List();
-_mystring = starter._btman._paireddevices();
-if (_mystring.getSize()>0) { 
+_paired = new anywheresoftware.b4a.objects.collections.List();
+_paired = starter._btman._paireddevices();
+if (_paired.getSize()>0) { 
 _tmplist = new anywheresoftware.b4a.objects.collections.List();
 _tmplist.Initialize();
 {
 final int step8 = 1;
-final int limit8 = (int) (_mystring.getSize()-1);
+final int limit8 = (int) (_paired.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
 _mytmpmap = new anywheresoftware.b4a.objects.collections.Map();
 _mytmpmap.Initialize();
-_tmpdev = (bluetoothmanager._nameandmac)(_mystring.Get(_i));
+_tmpdev = (bluetoothmanager._nameandmac)(_paired.Get(_i));
 _mytmpmap.Put((Object)("item_name"),(Object)(_tmpdev.Name));
 _mytmpmap.Put((Object)("bt_mac"),(Object)(_tmpdev.Mac));
 _tmplist.Add((Object)(_mytmpmap.getObject()));
@@ -2685,10 +2683,10 @@ _fnvalue = (int) (0);};
 return "";
 }
 /**
- * Only a failure is acted on.
+ * Only Bluetooth turning off is acted on.
  */
-public static String  _updatestate(boolean _succesfull) throws Exception{
-if (_succesfull) { 
+public static String  _updatestate(boolean _bluetoothon) throws Exception{
+if (_bluetoothon) { 
  }else {
 _connectiondone = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._imgbluetooth.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"icons/bth_w.png").getObject()));
